@@ -1,0 +1,89 @@
+package com.lanralix.android.beautifularticle.launch
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.animation.DecelerateInterpolator
+import androidx.appcompat.widget.AppCompatTextView
+import com.jaeger.library.StatusBarUtil
+import com.lanralix.android.beautifularticle.R
+import com.lanralix.android.beautifularticle.app.ObjectBox
+import com.lanralix.android.beautifularticle.app.ScopedAppActivity
+import com.lanralix.android.beautifularticle.common.Constants
+import com.lanralix.android.beautifularticle.entity.DetailEntity
+import com.lanralix.android.beautifularticle.main.MainActivity
+import com.lanralix.android.beautifularticle.utils.SharedPreferenceUtil
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class LaunchActivity : ScopedAppActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_launch)
+        StatusBarUtil.setColor(this, Color.parseColor("#008577"), 0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so the scale-in animation replays whenever this screen returns.
+        val sx = ObjectAnimator.ofFloat(findViewById<AppCompatTextView>(R.id.launch_text_view), "scaleX", 0f, 1f)
+        val sy = ObjectAnimator.ofFloat(findViewById<AppCompatTextView>(R.id.launch_text_view), "scaleY", 0f, 1f)
+        val animator = AnimatorSet()
+        animator.duration = 1000
+        animator.interpolator = DecelerateInterpolator()
+        animator.playTogether(sx, sy)
+        animator.start()
+        animator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationRepeat(animator: Animator) {}
+
+            override fun onAnimationEnd(animator: Animator) {
+                //初始化有心情语料库
+                if (SharedPreferenceUtil.getBoolean(Constants.IS_DATA_INITED)) {
+                    startActivity(Intent(this@LaunchActivity, MainActivity::class.java))
+                    finish()
+                } else {
+                    migrateData()
+                }
+            }
+
+            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationStart(animator: Animator) {}
+        })
+    }
+
+    //迁移语料库
+    private fun migrateData() {
+        // Reading the asset and writing the box run on the IO dispatcher, off the main thread.
+        launch(Dispatchers.IO) {
+            val open = assets.open("aa.data")
+            val bufferedReader = BufferedReader(InputStreamReader(open))
+            val list = ArrayList<DetailEntity>()
+            while (true) {
+                val text = bufferedReader.readLine() ?: break
+                // One entity per asset line, blank lines included; id 0 lets ObjectBox assign the
+                // ids.
+                list.add(DetailEntity(0, text, System.currentTimeMillis(), 0, "", false))
+            }
+            val detailEntity = ObjectBox.boxStore.boxFor(DetailEntity::class.java)
+            // Clearing first means a rerun after an interrupted import replaces rows instead of
+            // duplicating them.
+            detailEntity.removeAll()
+            detailEntity.put(list)
+            // Navigation returns to the main thread; an empty asset still clears the box and sets
+            // the flag.
+            withContext(Dispatchers.Main) {
+                SharedPreferenceUtil.put(Constants.IS_DATA_INITED, true)
+                startActivity(Intent(this@LaunchActivity, MainActivity::class.java))
+                finish()
+            }
+        }
+    }
+
+}
