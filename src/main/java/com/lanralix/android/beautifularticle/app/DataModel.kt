@@ -5,5 +5,5 @@ package com.lanralix.android.beautifularticle.app
  */
 data class DataModel<out T> (
     val state : State = State.SUCCESS,
-    val data: T
+    val data: T?
 )

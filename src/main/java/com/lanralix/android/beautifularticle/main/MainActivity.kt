@@ -226,7 +226,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
 
 
         // observeForever stays registered regardless of the activity lifecycle.
-        mMainViewModel.articleList.observeForever {
+        mMainViewModel.getArticleList().observeForever {
 
             if (it.state == State.SUCCESS) {
                 val dataList: List<DetailEntity>? = it.data
@@ -291,7 +291,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
         val pagerSnapHelper: PagerSnapHelper = PagerSnapHelper()
 
         mMultiTypeAdapter = MultiTypeAdapter()
-        mMultiTypeAdapter!!.setItems(mArticleList)
+        mMultiTypeAdapter!!.items = mArticleList
         mMultiTypeAdapter!!.register(DetailEntity::class.java, MainViewBinder(this))
         main_recycler_view.adapter = mMultiTypeAdapter
 

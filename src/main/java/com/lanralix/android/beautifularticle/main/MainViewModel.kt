@@ -67,10 +67,10 @@ class MainViewModel : ViewModel() {
                 // An id of 0 makes ObjectBox assign a new id on put, so every copied row is
                 // inserted as a new LoveEntity.
                 val loveEntity = LoveEntity(
-                    sId = 0,
-                    level = oldData.word,
-                    catagory = oldData.createdAt,
-                    country = oldData.updatedAt,
+                    id = 0,
+                    word = oldData.word,
+                    createdAt = oldData.createdAt,
+                    updatedAt = oldData.updatedAt,
                     picUrl = oldData.picUrl,
                     isLoved = oldData.isLoved
                 )
