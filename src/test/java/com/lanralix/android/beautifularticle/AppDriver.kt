@@ -3,7 +3,14 @@ package com.lanralix.android.beautifularticle
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import org.junit.Assert.assertNotNull
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanralix.android.beautifularticle.app.ObjectBox
+import com.lanralix.android.beautifularticle.entity.LoveEntity
+import com.lanralix.android.beautifularticle.launch.LaunchActivity
+import com.lanralix.android.beautifularticle.main.MainActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -21,7 +28,7 @@ object AppDriver {
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            pass(10)
             if (done()) return
             Thread.sleep(10)
         }
@@ -52,10 +59,45 @@ object AppDriver {
     }
 
     /** Taps a view after a pause long enough for the app's fast-click guard. */
-    fun tap(activity: Activity, id: Int) {
+    fun tap(view: View) {
         pass(1000)
-        val view = activity.findViewById<android.view.View>(id)
-        assertNotNull(view)
-        view.performClick()
+        assertTrue(view.performClick())
+        pass(10)
     }
+
+    fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+
+    /** A first start: LaunchActivity imports the corpus; returns the activity it opens next. */
+    fun firstStart(): Activity {
+        val launch = start(LaunchActivity::class.java)
+        pass(1500)
+        return follow(launch)
+    }
+
+    /** The feed after a first start, opened as the intro's button opens it. */
+    fun feed(): MainActivity {
+        nextIntent(start(LaunchActivity::class.java).also { pass(1500) })
+        return start(MainActivity::class.java).also { waitForRows(it) }
+    }
+
+    fun recycler(activity: Activity, id: Int): RecyclerView = activity.findViewById(id)
+
+    fun waitForRows(feed: MainActivity) =
+        idleUntil { recycler(feed, R.id.main_recycler_view).adapter!!.itemCount > 0 }
+
+    /** Scrolls row [position] into view and returns it. */
+    fun row(recycler: RecyclerView, position: Int): View {
+        recycler.scrollToPosition(position)
+        pass(100)
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    fun snackbarText(activity: Activity): String? =
+        activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            ?.text?.toString()
+
+    /** The words of the activity's LoveEntity rows that are loved. */
+    fun lovedWords(): List<String> =
+        ObjectBox.boxStore.boxFor(LoveEntity::class.java).all.filter { it.isLoved }.map { it.word }
 }

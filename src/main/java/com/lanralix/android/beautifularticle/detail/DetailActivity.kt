@@ -239,12 +239,11 @@ class DetailActivity : ScopedAppActivity() {
 
         launch(Dispatchers.IO) {
             val loveEntity = ObjectBox.boxStore.boxFor(LoveEntity::class.java).query()
-                .equal(LoveEntity_.picUrl, mDetailEntity.picUrl)
+                .equal(LoveEntity_.word, mDetailEntity.word)
                 .build().findFirst()
             withContext(Dispatchers.Main) {
-                // Loved means a row with this picUrl exists; the row's own isLoved field is not
-                // read here.
-                mIsLoved = null != loveEntity
+                // Loved means this sentence's row exists and is marked loved.
+                mIsLoved = loveEntity?.isLoved == true
                 if (mIsLoved) {
                     detail_love_view.setImageDrawable(
                         ContextCompat.getDrawable(
@@ -422,9 +421,9 @@ class DetailActivity : ScopedAppActivity() {
         // The toggle has already run, so mIsLoved holds the new state written to the database.
         launch(Dispatchers.IO) {
             val loveEntity = ObjectBox.boxStore.boxFor(LoveEntity::class.java).query()
-                .equal(LoveEntity_.picUrl, mDetailEntity.picUrl)
+                .equal(LoveEntity_.word, mDetailEntity.word)
                 .build().findFirst()
-            // No row means the picture was not loved before the toggle, so the new row is stored
+            // No row means the sentence was not loved before the toggle, so the new row is stored
             // as loved.
             if (null == loveEntity) {
                 //插入数据
@@ -441,7 +440,7 @@ class DetailActivity : ScopedAppActivity() {
             } else {
                 //修改this loveEntity
                 loveEntity.isLoved = (mIsLoved)
-                // Rows are kept and updated on un-love, not removed, so a picUrl has at most one
+                // Rows are kept and updated on un-love, not removed, so a sentence has at most one
                 // row from this path.
                 ObjectBox.boxStore.boxFor(LoveEntity::class.java).put(loveEntity)
             }

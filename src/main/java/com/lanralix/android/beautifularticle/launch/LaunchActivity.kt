@@ -15,6 +15,7 @@ import com.lanralix.android.beautifularticle.app.ScopedAppActivity
 import com.lanralix.android.beautifularticle.common.Constants
 import com.lanralix.android.beautifularticle.entity.DetailEntity
 import com.lanralix.android.beautifularticle.main.MainActivity
+import com.lanralix.android.beautifularticle.splash.SplashActivity
 import com.lanralix.android.beautifularticle.utils.SharedPreferenceUtil
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -46,7 +47,7 @@ class LaunchActivity : ScopedAppActivity() {
             override fun onAnimationEnd(animator: Animator) {
                 //初始化有心情语料库
                 if (SharedPreferenceUtil.getBoolean(Constants.IS_DATA_INITED)) {
-                    startActivity(Intent(this@LaunchActivity, MainActivity::class.java))
+                    startActivity(Intent(this@LaunchActivity, nextScreen()))
                     finish()
                 } else {
                     migrateData()
@@ -57,6 +58,10 @@ class LaunchActivity : ScopedAppActivity() {
             override fun onAnimationStart(animator: Animator) {}
         })
     }
+
+    // The intro until its button has stored IS_SPLASH_SHOW, the feed after that.
+    private fun nextScreen() =
+        if (SharedPreferenceUtil.getBoolean(Constants.IS_SPLASH_SHOW)) MainActivity::class.java else SplashActivity::class.java
 
     //迁移语料库
     private fun migrateData() {
@@ -80,7 +85,7 @@ class LaunchActivity : ScopedAppActivity() {
             // the flag.
             withContext(Dispatchers.Main) {
                 SharedPreferenceUtil.put(Constants.IS_DATA_INITED, true)
-                startActivity(Intent(this@LaunchActivity, MainActivity::class.java))
+                startActivity(Intent(this@LaunchActivity, nextScreen()))
                 finish()
             }
         }

@@ -36,11 +36,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.jaeger.library.StatusBarUtil
 import com.lanralix.android.beautifularticle.R
+import com.lanralix.android.beautifularticle.app.ObjectBox
 import com.lanralix.android.beautifularticle.app.ScopedAppActivity
 import com.lanralix.android.beautifularticle.app.State
 import com.lanralix.android.beautifularticle.common.Constants
 import com.lanralix.android.beautifularticle.detail.DetailActivity
 import com.lanralix.android.beautifularticle.entity.DetailEntity
+import com.lanralix.android.beautifularticle.entity.LoveEntity
+import com.lanralix.android.beautifularticle.entity.LoveEntity_
 import com.lanralix.android.beautifularticle.utils.DevUtil
 import com.lanralix.android.beautifularticle.utils.FastClickUtil
 import com.lanralix.android.beautifularticle.utils.FlurryUtils
@@ -394,8 +397,27 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
         }
     }
 
+    // Toggles this sentence's LoveEntity row, found by its word, as DetailActivity.lovePhoto does.
     override fun onLoveClick(categoryEntity: DetailEntity, position: Int) {
-
+        launch(Dispatchers.IO) {
+            val loveBox = ObjectBox.boxStore.boxFor(LoveEntity::class.java)
+            val loveEntity = loveBox.query().equal(LoveEntity_.word, categoryEntity.word).build().findFirst()
+            if (null == loveEntity) {
+                loveBox.put(
+                    LoveEntity(
+                        0L,
+                        categoryEntity.word,
+                        categoryEntity.createdAt,
+                        categoryEntity.updatedAt,
+                        categoryEntity.picUrl,
+                        true
+                    )
+                )
+            } else {
+                loveEntity.isLoved = !loveEntity.isLoved
+                loveBox.put(loveEntity)
+            }
+        }
     }
 
     private fun savePhoto(view: View) {

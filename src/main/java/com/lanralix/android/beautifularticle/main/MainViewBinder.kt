@@ -36,9 +36,8 @@ class MainViewBinder(private val itemClickListener: MainItemClickListener) : Ite
         // For example, position 10 gives 10 % 9 = 1, so the row gets color1. An unbound holder
         // reports -1, and -1 % 9 is -1 in Kotlin, which falls to color0.
         holder.centerView.setBackgroundColor(getColor(holder.adapterPosition % 9, holder.contentView.context))
-        // Tapping the item itself only updates the fast-click timer
         holder.itemView.setOnClickListener {
-            FastClickUtil.isNotFastClick()
+            if (FastClickUtil.isNotFastClick()) itemClickListener.onClick(item)
         }
         holder.saveView.setOnClickListener {
             // Save and share receive centerView, not the entity, so the listener works from the

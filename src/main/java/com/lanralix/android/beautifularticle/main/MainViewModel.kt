@@ -41,11 +41,12 @@ class MainViewModel : ViewModel() {
             migrateLoveDate()
         }
 
-        // An empty box posts FALIURE with null data rather than SUCCESS with an empty list, so
-        // observers must handle a null payload.
-        val reallyArticleList = mDetailEntityBox.all
+        // Posts the first page only; loadMore adds the pages after it. An empty box posts FALIURE
+        // with null data rather than SUCCESS with an empty list, so observers must handle a null
+        // payload.
+        val reallyArticleList = mDetailEntityBox.query().build().find(0, mPageSize.toLong())
         if (reallyArticleList.isNotEmpty()) {
-            val dataModel = DataModel(State.SUCCESS, mDetailEntityBox.all)
+            val dataModel = DataModel(State.SUCCESS, reallyArticleList)
             mArticlesList.postValue(dataModel)
         } else {
             val dataModel = DataModel<List<DetailEntity>>(State.FALIURE, null)
@@ -84,7 +85,10 @@ class MainViewModel : ViewModel() {
         SharedPreferenceUtil.put(Constants.IS_LOVE_DATA_REMOVED, true)
     }
 
+    // posts page pageIndex of mPageSize rows, an empty list past the end
     suspend fun loadMore(pageIndex: Int) {
+        val page = mDetailEntityBox.query().build().find(pageIndex.toLong() * mPageSize, mPageSize.toLong())
+        mMoreArticleList.postValue(DataModel(State.SUCCESS, page))
     }
 
     fun getArticleList() = mArticlesList

@@ -13,7 +13,7 @@ object FastClickUtil {
 
     fun isNotFastClick(): Boolean {
         val now = SystemClock.uptimeMillis()
-        if (now - mLastClickTime in 0 until MIN_CLICK_INTERVAL) {
+        if (now - mLastClickTime < MIN_CLICK_INTERVAL) {
             return false
         }
         mLastClickTime = now
