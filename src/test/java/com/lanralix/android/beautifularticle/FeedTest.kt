@@ -15,6 +15,7 @@ import com.lanralix.android.beautifularticle.detail.DetailActivity
 import com.lanralix.android.beautifularticle.entity.DetailEntity
 import com.lanralix.android.beautifularticle.entity.LoveEntity
 import com.lanralix.android.beautifularticle.main.MainActivity
+import com.lanralix.android.beautifularticle.main.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,6 +68,20 @@ class FeedTest : AppTest() {
         AppDriver.tap(rowButton(feed, 0, R.id.item_sentence_love_view))
         AppDriver.idleUntil { AppDriver.lovedWords().size == 1 }
         assertEquals(listOf(corpus[2]), AppDriver.lovedWords())
+    }
+
+    @Test
+    fun aSecondTapInsideTheIntervalIsRefused() {
+        val feed = AppDriver.feed()
+        val menu = feed.findViewById<View>(R.id.main_menu_view)
+        AppDriver.tap(menu)
+        AppDriver.pass(100)
+        menu.performClick()
+        assertEquals(SettingActivity::class.java.name, AppDriver.nextIntent(feed).component!!.className)
+        assertNull(shadowOf(feed).nextStartedActivity)
+        AppDriver.pass(500)
+        menu.performClick()
+        assertEquals(SettingActivity::class.java.name, AppDriver.nextIntent(feed).component!!.className)
     }
 
     @Test
