@@ -130,7 +130,7 @@ class FeedTest : AppTest() {
         assertEquals(listOf("旧的心动"), loved.map { it.word })
         assertEquals(5L, loved[0].createdAt)
         AppDriver.start(MainActivity::class.java).also { AppDriver.waitForRows(it) }
-        assertEquals(1, ObjectBox.boxStore.boxFor(LoveEntity::class.java).count())
+        assertEquals(1, ObjectBox.boxStore.boxFor(LoveEntity::class.java).all.size)
     }
 
     @Test
