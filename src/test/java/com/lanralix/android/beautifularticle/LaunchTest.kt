@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 
 class LaunchTest : AppTest() {
@@ -40,6 +41,10 @@ class LaunchTest : AppTest() {
         AppDriver.pass(100)
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals(Color.parseColor("#AA00FF"), splash.window.statusBarColor)
+        assertEquals(R.drawable.splash_checked_white,
+            shadowOf(splash.findViewById<View>(R.id.splash_indicator_2_view).background).createdFromResId)
+        assertEquals(R.drawable.splash_checked_gray,
+            shadowOf(splash.findViewById<View>(R.id.splash_indicator_0_view).background).createdFromResId)
         assertFalse(SharedPreferenceUtil.getBoolean(Constants.IS_SPLASH_SHOW))
 
         AppDriver.tap(button)
