@@ -97,7 +97,7 @@ object AppDriver {
         activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             ?.text?.toString()
 
-    /** The words of the activity's LoveEntity rows that are loved. */
+    /** The words of the stored LoveEntity rows that are loved. */
     fun lovedWords(): List<String> =
         ObjectBox.boxStore.boxFor(LoveEntity::class.java).all.filter { it.isLoved }.map { it.word }
 }
