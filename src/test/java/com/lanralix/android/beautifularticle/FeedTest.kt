@@ -102,13 +102,33 @@ class FeedTest : AppTest() {
         val box = ObjectBox.boxStore.boxFor(DetailEntity::class.java)
         box.removeAll()
         box.put(DetailEntity(0, "新的一句", 0, 0, "", false))
+        val refresh = pull(feed)
+        AppDriver.idleUntil { words(feed) == listOf("新的一句") }
+        assertTrue(!refresh.isRefreshing)
+    }
+
+    @Test
+    fun loadMoreAfterAPullToRefreshAppendsTheSecondPageAgain() {
+        val feed = AppDriver.feed()
+        val recycler = AppDriver.recycler(feed, R.id.main_recycler_view)
+        recycler.scrollBy(0, recycler.height * 8)
+        AppDriver.idleUntil { words(feed).size > 10 }
+        recycler.scrollToPosition(0)
+        pull(feed)
+        AppDriver.idleUntil { words(feed).size == 10 }
+        AppDriver.pass(100)
+        recycler.scrollBy(0, recycler.height * 8)
+        AppDriver.idleUntil { words(feed).size > 10 }
+        assertEquals(corpus.take(20), words(feed))
+    }
+
+    /** What the layout does at the end of a pull: spinner on, then its listener. */
+    private fun pull(feed: MainActivity): SwipeRefreshLayout {
         val refresh = feed.findViewById<SwipeRefreshLayout>(R.id.main_swip_refresh_layout)
-        // What the layout does at the end of a pull: spinner on, then its listener.
         refresh.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        AppDriver.idleUntil { words(feed) == listOf("新的一句") }
-        assertTrue(!refresh.isRefreshing)
+        return refresh
     }
 
     @Test

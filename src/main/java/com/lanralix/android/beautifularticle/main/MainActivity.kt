@@ -65,8 +65,8 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
 
 
     /**
-     * Zero-based page of the last requested load-more. It is bumped before each request and only
-     * ever grows.
+     * Zero-based page of the last requested load-more. It is bumped before each request and goes
+     * back to 0 when initData loads the first page again.
      */
     private var mCurrentPageIndex = 0
 
@@ -329,6 +329,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
 
     private fun initData() {
 
+        mCurrentPageIndex = 0
         retry_view.visibility = View.GONE
         main_progress_bar_view.visibility = View.VISIBLE
 

@@ -51,6 +51,7 @@ class SettingActivity : ScopedAppActivity() {
         initView()
         // ads
         initBannerAD()
+        initAD()
     }
 
     private fun initView() {
