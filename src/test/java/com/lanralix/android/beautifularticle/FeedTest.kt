@@ -116,7 +116,6 @@ class FeedTest : AppTest() {
         recycler.scrollToPosition(0)
         pull(feed)
         AppDriver.idleUntil { words(feed).size == 10 }
-        AppDriver.pass(100)
         recycler.scrollBy(0, recycler.height * 8)
         AppDriver.idleUntil { words(feed).size > 10 }
         assertEquals(corpus.take(20), words(feed))
