@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.drakeet.multitype.MultiTypeAdapter
 import com.lanralix.android.beautifularticle.app.ObjectBox
@@ -15,11 +16,14 @@ import com.lanralix.android.beautifularticle.detail.DetailActivity
 import com.lanralix.android.beautifularticle.entity.DetailEntity
 import com.lanralix.android.beautifularticle.entity.LoveEntity
 import com.lanralix.android.beautifularticle.main.MainActivity
+import com.lanralix.android.beautifularticle.main.MainViewModel
 import com.lanralix.android.beautifularticle.main.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -159,6 +163,19 @@ class FeedTest : AppTest() {
         val clipboard = feed.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(corpus[3], clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("文字已经复制完成,赶快去粘贴分享把", ShadowToast.getTextOfLatestToast())
+        // the interstitial a copy may show saves and shares nothing when it closes
+        feed.mInterstitialAd!!.adListener.onAdClosed()
+        AppDriver.pass(100)
+        assertNull(File(feed.getExternalFilesDir("article"), "china_poem").listFiles())
+        assertNull(shadowOf(feed).nextStartedActivity)
+    }
+
+    @Test
+    fun destroyingTheFeedRemovesItsObservers() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val model = ViewModelProvider(controller.get()).get(MainViewModel::class.java)
+        controller.pause().stop().destroy()
+        assertFalse(model.getArticleList().hasObservers() || model.loadMoreArticleList().hasObservers())
     }
 
     @Test

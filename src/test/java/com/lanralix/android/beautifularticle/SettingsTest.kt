@@ -13,6 +13,7 @@ import com.lanralix.android.beautifularticle.detail.DetailActivity
 import com.lanralix.android.beautifularticle.main.LovedActivity
 import com.lanralix.android.beautifularticle.main.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +46,11 @@ class SettingsTest : AppTest() {
     fun settingsShowTheVersionRateUsAndClose() {
         val settings = settings()
         assertEquals("美图美文 1.0.6 版本", settings.findViewById<AppCompatTextView>(R.id.setting_version_view).text.toString())
+        // without a store app the tap does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        AppDriver.tap(settings, R.id.setting_rate_us_view)
+        assertNull(shadowOf(settings).nextStartedActivity)
+        installHandler(Intent.ACTION_VIEW, scheme = "market")
         AppDriver.tap(settings, R.id.setting_rate_us_view)
         val rate = AppDriver.nextIntent(settings)
         assertEquals(Intent.ACTION_VIEW, rate.action)

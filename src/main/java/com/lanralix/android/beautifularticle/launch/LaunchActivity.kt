@@ -25,6 +25,9 @@ import kotlinx.coroutines.withContext
 
 class LaunchActivity : ScopedAppActivity() {
 
+    // The running scale-in animation; onPause drops it so that only the next one navigates.
+    private var mAnimator: AnimatorSet? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launch)
@@ -37,6 +40,7 @@ class LaunchActivity : ScopedAppActivity() {
         val sx = ObjectAnimator.ofFloat(findViewById<AppCompatTextView>(R.id.launch_text_view), "scaleX", 0f, 1f)
         val sy = ObjectAnimator.ofFloat(findViewById<AppCompatTextView>(R.id.launch_text_view), "scaleY", 0f, 1f)
         val animator = AnimatorSet()
+        mAnimator = animator
         animator.duration = 1000
         animator.interpolator = DecelerateInterpolator()
         animator.playTogether(sx, sy)
@@ -59,6 +63,12 @@ class LaunchActivity : ScopedAppActivity() {
         })
     }
 
+    override fun onPause() {
+        super.onPause()
+        mAnimator?.removeAllListeners()
+        mAnimator?.cancel()
+    }
+
     // The intro until its button has stored IS_SPLASH_SHOW, the feed after that.
     private fun nextScreen() =
         if (SharedPreferenceUtil.getBoolean(Constants.IS_SPLASH_SHOW)) MainActivity::class.java else SplashActivity::class.java
@@ -70,11 +80,13 @@ class LaunchActivity : ScopedAppActivity() {
             val open = assets.open("aa.data")
             val bufferedReader = BufferedReader(InputStreamReader(open))
             val list = ArrayList<DetailEntity>()
-            while (true) {
-                val text = bufferedReader.readLine() ?: break
-                // One entity per asset line, blank lines included; id 0 lets ObjectBox assign the
-                // ids.
-                list.add(DetailEntity(0, text, System.currentTimeMillis(), 0, "", false))
+            bufferedReader.use {
+                while (true) {
+                    val text = bufferedReader.readLine() ?: break
+                    // One entity per asset line, blank lines included; id 0 lets ObjectBox assign
+                    // the ids.
+                    list.add(DetailEntity(0, text, System.currentTimeMillis(), 0, "", false))
+                }
             }
             val detailEntity = ObjectBox.boxStore.boxFor(DetailEntity::class.java)
             // Clearing first means a rerun after an interrupted import replaces rows instead of

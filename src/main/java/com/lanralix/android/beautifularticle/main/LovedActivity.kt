@@ -59,8 +59,8 @@ class LovedActivity : ScopedAppActivity(), LoveViewBinder.LoveItemClickListener 
     }
 
     /**
-     * The query runs on the IO dispatcher and views are only touched back on Main. An empty result
-     * shows the empty view instead of the list.
+     * The query runs on the IO dispatcher; the adapter's list and the views are only touched back
+     * on Main. An empty result shows the empty view instead of the list.
      */
     private fun initData() {
         love_progress_bar_view.visibility = View.VISIBLE
@@ -70,8 +70,9 @@ class LovedActivity : ScopedAppActivity(), LoveViewBinder.LoveItemClickListener 
                 .query()
                 .equal(LoveEntity_.isLoved, true)
                 .build()
-            mArticleList.addAll(newSet.find())
+            val loved = newSet.find()
             withContext(Dispatchers.Main) {
+                mArticleList.addAll(loved)
                 love_progress_bar_view.visibility = View.GONE
                 if (mArticleList.isNotEmpty()) {
                     love_empty_view.visibility = View.GONE

@@ -90,6 +90,12 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
     var mIsShare = false
 
     /**
+     * Set while a save or share waits for the interstitial to close; the ad a copy shows leaves
+     * it unset, so its close saves or shares nothing.
+     */
+    var mIsActionPending = false
+
+    /**
      * Must be assigned before any save, share or snackbar path runs, since it is lateinit.
      */
     lateinit var mItemView: View
@@ -171,6 +177,8 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
                 super.onAdClosed()
                 XLog.d("MainActivity  mInterstitialAd onAdClosed")
                 interstitialAd.loadAd(AdRequest.Builder().build())
+                if (!mIsActionPending) return
+                mIsActionPending = false
                 if (!mIsShare) {
                     writeBitmapToLocal(mItemView)
                 } else {
@@ -228,8 +236,8 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
 
 
 
-        // observeForever stays registered regardless of the activity lifecycle.
-        mMainViewModel.getArticleList().observeForever {
+        // Both observers follow this activity's lifecycle and are removed when it is destroyed.
+        mMainViewModel.getArticleList().observe(this) {
 
             if (it.state == State.SUCCESS) {
                 val dataList: List<DetailEntity>? = it.data
@@ -263,7 +271,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
         }
 
         // mIsLoadingMore is cleared only when a page arrives with data.
-        mMainViewModel.loadMoreArticleList().observeForever {
+        mMainViewModel.loadMoreArticleList().observe(this) {
 
             if (it.state == State.SUCCESS) {
                 val dataList: List<DetailEntity>? = it.data
@@ -434,6 +442,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
         } else {
             if (mInterstitialAd != null) {
                 if (mInterstitialAd!!.isLoaded && !mIsStop) {
+                    mIsActionPending = true
                     mInterstitialAd!!.show()
                 } else {
                     writeBitmapToLocal(view)
@@ -464,6 +473,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
             } else {
                 if (mInterstitialAd != null) {
                     if (mInterstitialAd!!.isLoaded && !mIsStop) {
+                        mIsActionPending = true
                         mInterstitialAd!!.show()
                     } else {
                         sharePhotoByLocal(bitmap)

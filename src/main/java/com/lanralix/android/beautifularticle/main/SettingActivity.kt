@@ -93,12 +93,15 @@ class SettingActivity : ScopedAppActivity() {
         // setting_rate_us_view
         findViewById<AppCompatTextView>(R.id.setting_rate_us_view).setOnClickListener {
             if (FastClickUtil.isNotFastClick()) {
-                // The market scheme opens the store listing for this app's package id.
+                // The market scheme opens the store listing for this app's package id; with no
+                // store app to handle it, the click does nothing.
                 val intent = Intent(
                     Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=com.lanralix.android.beautifularticle")
                 )
-                startActivity(intent)
+                if (intent.resolveActivity(packageManager) != null) {
+                    startActivity(intent)
+                }
             }
         }
 
