@@ -30,10 +30,10 @@ class BeautifulArticleApplication : Application() {
         initLog()
         initADS()
         initObjectBox()
-        initFreso()
+        initFresco()
     }
 
-    private fun initFreso() {
+    private fun initFresco() {
         Fresco.initialize(this)
     }
 

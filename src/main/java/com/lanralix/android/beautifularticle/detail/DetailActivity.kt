@@ -110,35 +110,35 @@ class DetailActivity : ScopedAppActivity() {
      */
     private fun initAds() {
         val adView = AdView(this)
-        val adBuild = AdRequest.Builder().build()
+        val adRequest = AdRequest.Builder().build()
         adView.adUnitId = "YOUR_BANNER_AD_UNIT_ID"
         adView.adSize = AdSize.BANNER
         findViewById<FrameLayout>(R.id.detail_banner_layout).addView(adView)
-        adView.loadAd(adBuild)
+        adView.loadAd(adRequest)
         adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                XLog.d("SettingActivity onAdLoaded")
+                XLog.d("DetailActivity onAdLoaded")
             }
 
             override fun onAdClosed() {
                 super.onAdClosed()
-                XLog.d("SettingActivity onAdClosed")
+                XLog.d("DetailActivity onAdClosed")
             }
 
             override fun onAdFailedToLoad(errorCode: Int) {
                 super.onAdFailedToLoad(errorCode)
-                XLog.d("SettingActivity onAdFailedToLoad $errorCode")
+                XLog.d("DetailActivity onAdFailedToLoad $errorCode")
             }
 
             override fun onAdOpened() {
                 super.onAdOpened()
-                XLog.d("SettingActivity onAdOpened")
+                XLog.d("DetailActivity onAdOpened")
             }
 
             override fun onAdClicked() {
                 super.onAdClicked()
-                XLog.d("SettingActivity onAdClicked")
+                XLog.d("DetailActivity onAdClicked")
             }
         }
 

@@ -77,8 +77,8 @@ class LaunchActivity : ScopedAppActivity() {
     private fun migrateData() {
         // Reading the asset and writing the box run on the IO dispatcher, off the main thread.
         launch(Dispatchers.IO) {
-            val open = assets.open("aa.data")
-            val bufferedReader = BufferedReader(InputStreamReader(open))
+            val inputStream = assets.open("aa.data")
+            val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             val list = ArrayList<DetailEntity>()
             bufferedReader.use {
                 while (true) {
@@ -88,11 +88,11 @@ class LaunchActivity : ScopedAppActivity() {
                     list.add(DetailEntity(0, text, System.currentTimeMillis(), 0, "", false))
                 }
             }
-            val detailEntity = ObjectBox.boxStore.boxFor(DetailEntity::class.java)
+            val detailEntityBox = ObjectBox.boxStore.boxFor(DetailEntity::class.java)
             // Clearing first means a rerun after an interrupted import replaces rows instead of
             // duplicating them.
-            detailEntity.removeAll()
-            detailEntity.put(list)
+            detailEntityBox.removeAll()
+            detailEntityBox.put(list)
             // Navigation returns to the main thread; an empty asset still clears the box and sets
             // the flag.
             withContext(Dispatchers.Main) {

@@ -65,12 +65,12 @@ class LovedActivity : ScopedAppActivity(), LoveViewBinder.LoveItemClickListener 
     private fun initData() {
         love_progress_bar_view.visibility = View.VISIBLE
         launch(Dispatchers.IO) {
-            val newSet = ObjectBox.boxStore
+            val lovedQuery = ObjectBox.boxStore
                 .boxFor(LoveEntity::class.java)
                 .query()
                 .equal(LoveEntity_.isLoved, true)
                 .build()
-            val loved = newSet.find()
+            val loved = lovedQuery.find()
             withContext(Dispatchers.Main) {
                 mArticleList.addAll(loved)
                 love_progress_bar_view.visibility = View.GONE

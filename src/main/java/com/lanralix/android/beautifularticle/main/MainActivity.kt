@@ -390,11 +390,11 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
         savePhoto(view)
     }
 
-    override fun onCopyClick(categoryEntity: DetailEntity) {
+    override fun onCopyClick(detailEntity: DetailEntity) {
         val cm: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val mClipData = ClipData.newPlainText("Label", categoryEntity.word)
+        val clipData = ClipData.newPlainText("Label", detailEntity.word)
 
-        cm.setPrimaryClip(mClipData)
+        cm.setPrimaryClip(clipData)
 
         Toast.makeText(this, "文字已经复制完成,赶快去粘贴分享把", Toast.LENGTH_LONG).show()
 
@@ -407,18 +407,18 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
     }
 
     // Toggles this sentence's LoveEntity row, found by its word, as DetailActivity.lovePhoto does.
-    override fun onLoveClick(categoryEntity: DetailEntity, position: Int) {
+    override fun onLoveClick(detailEntity: DetailEntity, position: Int) {
         launch(Dispatchers.IO) {
             val loveBox = ObjectBox.boxStore.boxFor(LoveEntity::class.java)
-            val loveEntity = loveBox.query().equal(LoveEntity_.word, categoryEntity.word).build().findFirst()
+            val loveEntity = loveBox.query().equal(LoveEntity_.word, detailEntity.word).build().findFirst()
             if (null == loveEntity) {
                 loveBox.put(
                     LoveEntity(
                         0L,
-                        categoryEntity.word,
-                        categoryEntity.createdAt,
-                        categoryEntity.updatedAt,
-                        categoryEntity.picUrl,
+                        detailEntity.word,
+                        detailEntity.createdAt,
+                        detailEntity.updatedAt,
+                        detailEntity.picUrl,
                         true
                     )
                 )

@@ -19,11 +19,11 @@ import com.lanralix.android.beautifularticle.utils.FastClickUtil
  */
 class MainViewBinder(private val itemClickListener: MainItemClickListener) : ItemViewBinder<DetailEntity, MainViewBinder.ViewHolder>() {
     interface MainItemClickListener {
-        fun onLoveClick(categoryEntity: DetailEntity, position: Int)
+        fun onLoveClick(detailEntity: DetailEntity, position: Int)
         fun onShareClick(view: View)
         fun onSaveClick(view: View)
-        fun onCopyClick(categoryEntity: DetailEntity)
-        fun onClick(categoryEntity: DetailEntity)
+        fun onCopyClick(detailEntity: DetailEntity)
+        fun onClick(detailEntity: DetailEntity)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {

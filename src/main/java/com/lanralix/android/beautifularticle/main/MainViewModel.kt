@@ -38,15 +38,15 @@ class MainViewModel : ViewModel() {
             SharedPreferenceUtil.getBoolean(Constants.IS_LOVE_DATA_REMOVED)
 
         if (!isLoveDataRemoved) {
-            migrateLoveDate()
+            migrateLoveData()
         }
 
         // Posts the first page only; loadMore adds the pages after it. An empty box posts FALIURE
         // with null data rather than SUCCESS with an empty list, so observers must handle a null
         // payload.
-        val reallyArticleList = mDetailEntityBox.query().build().find(0, mPageSize.toLong())
-        if (reallyArticleList.isNotEmpty()) {
-            val dataModel = DataModel(State.SUCCESS, reallyArticleList)
+        val articleList = mDetailEntityBox.query().build().find(0, mPageSize.toLong())
+        if (articleList.isNotEmpty()) {
+            val dataModel = DataModel(State.SUCCESS, articleList)
             mArticlesList.postValue(dataModel)
         } else {
             val dataModel = DataModel<List<DetailEntity>>(State.FALIURE, null)
@@ -56,7 +56,7 @@ class MainViewModel : ViewModel() {
     }
 
     // migrate old love data to new love entity
-    suspend fun migrateLoveDate() {
+    suspend fun migrateLoveData() {
         val oldLoveData =
             ObjectBox.boxStore.boxFor(DetailEntity::class.java)
                 .query().equal(DetailEntity_.isLoved, true)

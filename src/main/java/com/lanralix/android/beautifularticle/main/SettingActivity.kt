@@ -40,7 +40,7 @@ class SettingActivity : ScopedAppActivity() {
      * Holds the native ad currently on screen. It stays uninitialized until the first native ad
      * loads, so every access is guarded by isInitialized.
      */
-    private lateinit var mNativeAppInstallAd: UnifiedNativeAd
+    private lateinit var mNativeAd: UnifiedNativeAd
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -232,11 +232,11 @@ class SettingActivity : ScopedAppActivity() {
 
     private fun populateUnifiedNativeAdView(nativeAd: UnifiedNativeAd, adView: UnifiedNativeAdView) {
         // destroy the previously shown ad before keeping the new one
-        if (this::mNativeAppInstallAd.isInitialized) {
-            mNativeAppInstallAd.destroy()
+        if (this::mNativeAd.isInitialized) {
+            mNativeAd.destroy()
         }
 
-        mNativeAppInstallAd = nativeAd
+        mNativeAd = nativeAd
 
         // The asset views are registered before nativeAd is assigned at the end, so the SDK can
         // bind them when the ad is attached.
@@ -306,7 +306,7 @@ class SettingActivity : ScopedAppActivity() {
     private fun shareToFriendByMessage() {
         // A null package means no SMS app was found. The message is anchored to the close view
         // because a Snackbar needs a view to attach to.
-        if (DevUtil.mesagePackage == null) {
+        if (DevUtil.messagePackage == null) {
             Snackbar.make(findViewById<AppCompatImageView>(R.id.setting_close_view), "没有短信应用", Snackbar.LENGTH_SHORT).show()
             return
         }
@@ -315,7 +315,7 @@ class SettingActivity : ScopedAppActivity() {
         val smsIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
         smsIntent.putExtra("sms_body", "发现一个比较好的app,和我一起玩吧!https://play.google.com/store/apps/details?id=com.lanralix.android.beautifularticle")
 
-        smsIntent.setPackage(DevUtil.mesagePackage)
+        smsIntent.setPackage(DevUtil.messagePackage)
         if (smsIntent.resolveActivity(packageManager) != null) {
             startActivity(Intent.createChooser(smsIntent, "美文美图分享"))
         } else {
@@ -327,8 +327,8 @@ class SettingActivity : ScopedAppActivity() {
         super.onDestroy()
 
         // Releases the last native ad shown, if one was ever loaded.
-        if (this::mNativeAppInstallAd.isInitialized) {
-            mNativeAppInstallAd.destroy()
+        if (this::mNativeAd.isInitialized) {
+            mNativeAd.destroy()
         }
     }
 
@@ -337,13 +337,13 @@ class SettingActivity : ScopedAppActivity() {
         email.type = "plain/text"
         email.putExtra(Intent.EXTRA_SUBJECT, "美图美文 [V1.0.6] 反馈")
 
-        var elString = resources.getString(R.string.email_content)
+        var emailContent = resources.getString(R.string.email_content)
         // The argument order is model, platform, app version, OS release, and it must match the
         // placeholders in email_content. The version "1.0.6" also appears in the subject and the
         // version label, so all three must change together.
-        elString = String.format(elString, Build.MODEL.toString(), "Android", "1.0.6", Build.VERSION.RELEASE.toString())
+        emailContent = String.format(emailContent, Build.MODEL.toString(), "Android", "1.0.6", Build.VERSION.RELEASE.toString())
 
-        email.putExtra(Intent.EXTRA_TEXT, elString)
+        email.putExtra(Intent.EXTRA_TEXT, emailContent)
         email.putExtra(
             Intent.EXTRA_EMAIL,
             arrayOf("feedback@app.example")

@@ -20,6 +20,6 @@ object DevUtil {
     /**
      * The package of the default SMS app, or null when there is none.
      */
-    val mesagePackage: String?
+    val messagePackage: String?
         get() = Telephony.Sms.getDefaultSmsPackage(BeautifulArticleApplication.instance)
 }
