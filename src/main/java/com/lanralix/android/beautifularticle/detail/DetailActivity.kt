@@ -51,11 +51,11 @@ import java.io.FileOutputStream
 class DetailActivity : ScopedAppActivity() {
 
     companion object {
+        const val WRITE_PERMISSION_REQUEST = 101 // 写权限请求码
         /**
          * Intent extra key for the DetailEntity serialized as a JSON string; initView parses it
          * with Gson.
          */
-        const val WRITE_PERMISSION_REQUEST = 101 // 写权限请求码
         const val DETAIL_ENTITY = "com.lanralix.android.beautifularticle.detail"
         /**
          * Intent extra key whose value must be FROM_MAIN or FROM_LOVE; initView requires it to be
@@ -439,7 +439,7 @@ class DetailActivity : ScopedAppActivity() {
                 )
             } else {
                 //修改this loveEntity
-                loveEntity.isLoved = (mIsLoved)
+                loveEntity.isLoved = mIsLoved
                 // Rows are kept and updated on un-love, not removed, so a sentence has at most one
                 // row from this path.
                 ObjectBox.boxStore.boxFor(LoveEntity::class.java).put(loveEntity)

@@ -90,10 +90,10 @@ class LovedActivity : ScopedAppActivity(), LoveViewBinder.LoveItemClickListener 
         val intent = Intent(this@LovedActivity, DetailActivity::class.java)
         // The entity travels as a JSON string. The second extra tells DetailActivity it was opened
         // from this screen.
-        intent.putExtra("com.lanralix.android.beautifularticle.detail", Gson().toJson(loveEntity))
+        intent.putExtra(DetailActivity.DETAIL_ENTITY, Gson().toJson(loveEntity))
         intent.putExtra(
-            "com.lanralix.android.beautifularticle.COME_FROM",
-            "com.lanralix.android.beautifularticle.FROM_LOVE"
+            DetailActivity.COME_FROM,
+            DetailActivity.FROM_LOVE
         )
         startActivity(intent)
     }

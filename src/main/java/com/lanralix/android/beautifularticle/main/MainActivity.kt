@@ -121,8 +121,8 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
         mainBannerAdView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         mainBannerAdView.adSize = AdSize.BANNER
         findViewById<FrameLayout>(R.id.main_banner_layout).addView(mainBannerAdView)
-        mainBannerAdView!!.loadAd(adRequest)
-        mainBannerAdView!!.setAdListener(object : AdListener() {
+        mainBannerAdView.loadAd(adRequest)
+        mainBannerAdView.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 XLog.d("MainActivity onAdLoaded")
@@ -353,25 +353,25 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
 
     private fun getData() {
         launch(Dispatchers.IO) {
-            mMainViewModel!!.getArticles()
+            mMainViewModel.getArticles()
         }
     }
 
     private fun loadMore() {
         XLog.d("加载更多当前页数 $mCurrentPageIndex")
         launch(Dispatchers.IO) {
-            mMainViewModel!!.loadMore(mCurrentPageIndex)
+            mMainViewModel.loadMore(mCurrentPageIndex)
         }
     }
 
     override fun onClick(detailEntity: DetailEntity) {
         FlurryUtils.logEvent(Constants.EVENT_MAIN_ITEM_CLICK)
         val intent = Intent(this, DetailActivity::class.java)
-        // The entity travels as JSON. DetailActivity must read the same extra keys.
-        intent.putExtra("com.lanralix.android.beautifularticle.detail", Gson().toJson(detailEntity))
+        // The entity travels as JSON under DetailActivity's own extra keys.
+        intent.putExtra(DetailActivity.DETAIL_ENTITY, Gson().toJson(detailEntity))
         intent.putExtra(
-            "com.lanralix.android.beautifularticle.COME_FROM",
-            "com.lanralix.android.beautifularticle.FROM_MAIN"
+            DetailActivity.COME_FROM,
+            DetailActivity.FROM_MAIN
         )
         startActivity(intent)
     }
@@ -539,9 +539,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
     private fun getBitmap(view: View): Bitmap? {
         view.buildDrawingCache()
 
-        val bitmap = view.drawingCache
-
-        return bitmap
+        return view.drawingCache
 
     }
 
@@ -561,7 +559,7 @@ class MainActivity : ScopedAppActivity(), MainViewBinder.MainItemClickListener {
 
                 val fileOutputStream: FileOutputStream = FileOutputStream(file)
 
-                bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                 fileOutputStream.flush()
                 fileOutputStream.close()
 

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.material.snackbar.Snackbar
 import com.jaeger.library.StatusBarUtil
+import com.lanralix.android.beautifularticle.BuildConfig
 import com.lanralix.android.beautifularticle.R
 import com.lanralix.android.beautifularticle.app.ScopedAppActivity
 import com.lanralix.android.beautifularticle.utils.DevUtil
@@ -58,7 +59,7 @@ class SettingActivity : ScopedAppActivity() {
 
         // setting_version_view
         val versionView = findViewById<AppCompatTextView>(R.id.setting_version_view)
-        versionView.text = "美图美文 1.0.6 版本"
+        versionView.text = "美图美文 ${BuildConfig.VERSION_NAME} 版本"
 
         // setting_close_view
         findViewById<AppCompatImageView>(R.id.setting_close_view).setOnClickListener {
@@ -335,13 +336,12 @@ class SettingActivity : ScopedAppActivity() {
     private fun feedBack() {
         val email = Intent(Intent.ACTION_SEND)
         email.type = "plain/text"
-        email.putExtra(Intent.EXTRA_SUBJECT, "美图美文 [V1.0.6] 反馈")
+        email.putExtra(Intent.EXTRA_SUBJECT, "美图美文 [V${BuildConfig.VERSION_NAME}] 反馈")
 
         var emailContent = resources.getString(R.string.email_content)
         // The argument order is model, platform, app version, OS release, and it must match the
-        // placeholders in email_content. The version "1.0.6" also appears in the subject and the
-        // version label, so all three must change together.
-        emailContent = String.format(emailContent, Build.MODEL.toString(), "Android", "1.0.6", Build.VERSION.RELEASE.toString())
+        // placeholders in email_content.
+        emailContent = String.format(emailContent, Build.MODEL, "Android", BuildConfig.VERSION_NAME, Build.VERSION.RELEASE)
 
         email.putExtra(Intent.EXTRA_TEXT, emailContent)
         email.putExtra(

@@ -61,7 +61,7 @@ class SplashActivity : ScopedAppActivity() {
             Color.parseColor(splashModels[0].color),
             0
         )
-        findViewById<ViewPager>(R.id.splash_viewpager_view).addOnPageChangeListener(object :
+        viewPager.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(
